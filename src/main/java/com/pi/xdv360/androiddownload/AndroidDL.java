@@ -23,7 +23,7 @@ public class AndroidDL {
     private Timer timer;
     private TimerTask task;
     
-    private long bytesum = 0;
+    private volatile long bytesum = 0;
     private long byteread = 0;
     
     private ExecuteThread dlThread;
@@ -98,10 +98,10 @@ public class AndroidDL {
 	       conn.setRequestProperty("Accept-Encoding", "identity");
 	       
 	       // For status 400 and above, the error body is read and saved in place of the normal
-	       // body.
+	       // body. With no error body, getInputStream throws the HTTP error, reported below.
 	       boolean isError = conn.getResponseCode() >= 400;
 	       System.out.println(String.format("Url connection code:%s url:%s", conn.getResponseCode(),httpUrl));
-	       is = isError?conn.getErrorStream():conn.getInputStream();  
+	       is = isError && conn.getErrorStream() != null?conn.getErrorStream():conn.getInputStream();  
 	            
 	       File file = new File(saveFile);  
 	       if (!file.exists()) {  
@@ -115,10 +115,12 @@ public class AndroidDL {
 	       fs = new FileOutputStream(file);  
 	   	}catch(Exception e){
 	   		e.printStackTrace();
+	   		// A failed setup completes at once, and no thread starts.
+	   		reportComplete(false, e.getClass().getSimpleName());
+	   		Dispose();
+	   		return;
 	   	}
 	   	
-	   	// The thread starts even if the setup above threw. It reads from whatever is and fs
-	   	// currently hold.
 	   	dlThread = new ExecuteThread(){};
 	   	dlThread.start();
 	    }    
@@ -160,6 +162,10 @@ public class AndroidDL {
 	    		} catch (IOException e) {  
 	    			e.printStackTrace();  
 	    			reportComplete(false, "IOException");
+	    			Dispose();
+	    		} catch (RuntimeException e) {  
+	    			e.printStackTrace();  
+	    			reportComplete(false, e.getClass().getSimpleName());
 	    			Dispose();
 	    		} 
 	    	}

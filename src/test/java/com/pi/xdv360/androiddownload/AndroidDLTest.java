@@ -20,6 +20,7 @@ public class AndroidDLTest {
 	private final CompletableFuture<String> completion = new CompletableFuture<>();
 	private final CompletableFuture<Long> progress = new CompletableFuture<>();
 	private File file;
+	private String saveTo;
 
 	interface Body {
 		void write(OutputStream out) throws Exception;
@@ -28,9 +29,9 @@ public class AndroidDLTest {
 	private void start(int status, Body body) throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(status, 0);
+			exchange.sendResponseHeaders(status, body == null ? -1 : 0);
 			try (OutputStream out = exchange.getResponseBody()) {
-				body.write(out);
+				if (body != null) body.write(out);
 			} catch (Exception e) {
 				// the client went away
 			}
@@ -47,7 +48,8 @@ public class AndroidDLTest {
 				completion.complete(isCanceled + ":" + error);
 			}
 		});
-		dl.StartDownload("http://127.0.0.1:" + server.getAddress().getPort() + "/file", file.getPath());
+		dl.StartDownload("http://127.0.0.1:" + server.getAddress().getPort() + "/file",
+				saveTo != null ? saveTo : file.getPath());
 	}
 
 	@After
@@ -69,6 +71,19 @@ public class AndroidDLTest {
 		start(404, out -> out.write("no such file".getBytes()));
 		assertEquals("false:", completion.get(20, TimeUnit.SECONDS));
 		assertEquals("no such file", new String(Files.readAllBytes(file.toPath())));
+	}
+
+	@Test
+	public void errorWithoutBodyCompletesWithTheError() throws Exception {
+		start(500, null);
+		assertEquals("false:IOException", completion.get(20, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void unwritableFileCompletesWithTheError() throws Exception {
+		saveTo = "/nonexistent/dir/file.bin";
+		start(200, out -> out.write(new byte[1000]));
+		assertEquals("false:FileNotFoundException", completion.get(20, TimeUnit.SECONDS));
 	}
 
 	@Test
