@@ -121,7 +121,7 @@ public class AndroidDL {
 	   		return;
 	   	}
 	   	
-	   	dlThread = new ExecuteThread(){};
+	   	dlThread = new ExecuteThread();
 	   	dlThread.start();
 	    }    
 	    
